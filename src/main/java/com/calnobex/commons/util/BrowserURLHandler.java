@@ -1,0 +1,6 @@
+package com.calnobex.commons.util;
+
+public interface BrowserURLHandler {
+	
+    void showURL(boolean isNewWindow, UnicodeURL url);
+}

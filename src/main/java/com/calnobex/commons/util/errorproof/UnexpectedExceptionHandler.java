@@ -1,0 +1,6 @@
+package com.calnobex.commons.util.errorproof;
+
+@FunctionalInterface
+public interface UnexpectedExceptionHandler {
+	void handleUnexpectedException(Throwable t);
+}

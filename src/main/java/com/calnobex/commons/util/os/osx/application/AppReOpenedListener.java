@@ -1,0 +1,7 @@
+package com.calnobex.commons.util.os.osx.application;
+
+public interface AppReOpenedListener {
+
+    void reopened();
+
+}
