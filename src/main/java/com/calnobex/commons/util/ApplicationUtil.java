@@ -61,9 +61,9 @@ public class ApplicationUtil {
 	
 	public static boolean isInInstallationFolder(File f) {
 		try {
-			return f.getCanonicalPath().startsWith(getInstallationFolder().getCanonicalPath());
+			return f.getCanonicalFile().toPath().startsWith(getInstallationFolder().getCanonicalFile().toPath());
 		} catch (IOException e) {
-			return f.getAbsolutePath().startsWith(getInstallationFolder().getAbsolutePath());
+			return f.getAbsoluteFile().toPath().startsWith(getInstallationFolder().getAbsoluteFile().toPath());
 		}
 	}
 

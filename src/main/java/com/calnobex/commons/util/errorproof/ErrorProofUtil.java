@@ -39,9 +39,9 @@ public class ErrorProofUtil {
 				if (!errorProof) {
 					return null;
 				}
+			} else {
+				UnexpectedExceptionHandlerFactory.getUnexpectedExceptionHandler().handleUnexpectedException(ex);
 			}
-
-			UnexpectedExceptionHandlerFactory.getUnexpectedExceptionHandler().handleUnexpectedException(ex);
 			r = null;
 		}
 		return r;

@@ -542,8 +542,8 @@ public class Platform {
     }
 
     private static ExecuteResult collectResult(Process process) throws InterruptedException, IOException {
-        int returnCode = process.waitFor();
         String output = IOUtils.load(process.getInputStream());
+        int returnCode = process.waitFor();
         return new ExecuteResult(returnCode, output);
     }
 

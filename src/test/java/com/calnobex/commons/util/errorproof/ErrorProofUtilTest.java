@@ -46,6 +46,19 @@ class ErrorProofUtilTest {
 	}
 
 	@Test
+	void newFailureIsReportedOnceWhenErrorProofEnabled() {
+		ErrorProofRunnable.errorProofEnabled = true;
+		try {
+			assertNull(ErrorProofUtil.executeAsErrorProofThreadAndReturn(() -> {
+				throw new IllegalArgumentException("new failure");
+			}));
+		} finally {
+			ErrorProofRunnable.errorProofEnabled = false;
+		}
+		assertEquals(1, reported.size());
+	}
+
+	@Test
 	void everyFailureIsReportedWithoutReportFirst() {
 		for (int i = 0; i < 2; i++) {
 			assertNull(ErrorProofUtil.executeAsErrorProofThreadAndReturn(ErrorProofUtilTest::fail, false));
