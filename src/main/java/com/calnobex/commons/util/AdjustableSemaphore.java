@@ -3,7 +3,7 @@ package com.calnobex.commons.util;
 import java.util.concurrent.Semaphore;
 
 public class AdjustableSemaphore {
-	private final FairSemaphore semaphore;
+	private final ReducibleSemaphore semaphore;
 	private final static String ERROR_PREFIX =
 			"";
 
@@ -14,7 +14,7 @@ public class AdjustableSemaphore {
 	}
 
 	public AdjustableSemaphore(boolean fair) {
-		semaphore = new FairSemaphore(fair);
+		semaphore = new ReducibleSemaphore(fair);
 	}
 
 	
@@ -22,14 +22,14 @@ public class AdjustableSemaphore {
         if (newMaxPermits < 1) {
             throw new IllegalArgumentException(ERROR_PREFIX + newMaxPermits);
         }
-        if ((newMaxPermits - maxPermits) == 0) {
+        if (newMaxPermits == maxPermits) {
             return;
         }
         int delta = newMaxPermits - maxPermits;
         if (delta > 0) {
             semaphore.release(delta);
         } else {
-            semaphore.reducePermits(delta * -1);
+            semaphore.reducePermits(-delta);
         }
         maxPermits = newMaxPermits;
     }
@@ -45,10 +45,10 @@ public class AdjustableSemaphore {
 	}
 
     
-	private static final class FairSemaphore extends Semaphore {
+	private static final class ReducibleSemaphore extends Semaphore {
 		private static final long serialVersionUID = 1L;
 		
-		FairSemaphore(boolean fair) {
+		ReducibleSemaphore(boolean fair) {
 			super(0, fair);
 		}
 		
