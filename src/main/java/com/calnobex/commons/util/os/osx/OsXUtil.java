@@ -110,9 +110,7 @@ public class OsXUtil {
 				len = dot;
 
 			version = version.substring(index, len);
-			Float f = new Float(version);
-
-			parsedVersion = f.floatValue();
+			parsedVersion = Float.parseFloat(version);
 		}
 	}
 
@@ -138,7 +136,7 @@ public class OsXUtil {
 			menuBarFrame = null;
 		}
 
-		boolean macAKAussie = isMacStyleUi();
+		boolean macStyleUi = isMacStyleUi();
 
 		if (menuBarFrame == null)
 		{
@@ -156,7 +154,7 @@ public class OsXUtil {
 			menuBarFrame.setLocation(10000, 10000);
 			menuBarFrame.setSize(0,0);
 		}
-		if (parsedVersion != -1 && macAKAussie && !menuBarFrame.isVisible())
+		if (parsedVersion != -1 && macStyleUi && !menuBarFrame.isVisible())
 			menuBarFrame.setVisible(true);
 		((JFrame)menuBarFrame).setJMenuBar(menuBar);
 		if (storedMode != 0) StringUtil.toggleFlag = !StringUtil.toggleFlag;
@@ -164,10 +162,10 @@ public class OsXUtil {
 
 	private static boolean isMacStyleUi()
 	{
-		boolean macAKAussie = false;
+		boolean macStyleUi = false;
 		LookAndFeel laf = UIManager.getLookAndFeel();
 		String lafid = laf.getID();
-		int firstTime = mode;
+		int storedMode = mode;
 		String lafclass = laf.getClass().getName();
 		if (!lafid.equals(stringTable[7]) && !lafid.equals(stringTable[4]))
 		{
@@ -178,30 +176,29 @@ public class OsXUtil {
 				{
 					str = System.getProperty(stringTable[1]);
 				}
-				macAKAussie = str != null && str.equalsIgnoreCase(stringTable[8]) && (lafclass.equals(stringTable[15]) || lafclass.startsWith(stringTable[9]));
-				if (firstTime == 0) {
-					return macAKAussie;
+				macStyleUi = str != null && str.equalsIgnoreCase(stringTable[8]) && (lafclass.equals(stringTable[15]) || lafclass.startsWith(stringTable[9]));
+				if (storedMode == 0) {
+					return macStyleUi;
 				}
 			}
 
 			if (parsedVersion >= 3)
 			{
 				String str = System.getProperty(stringTable[5]);
-				macAKAussie = str != null && str.equalsIgnoreCase(stringTable[6]) && (lafclass.equals(stringTable[10]) || lafclass.startsWith(stringTable[14]));
-				if (firstTime == 0) {
-					return macAKAussie;
+				macStyleUi = str != null && str.equalsIgnoreCase(stringTable[6]) && (lafclass.equals(stringTable[10]) || lafclass.startsWith(stringTable[14]));
+				if (storedMode == 0) {
+					return macStyleUi;
 				}
 			}
 
 			if (parsedVersion == -1) {
-				return macAKAussie;
+				return macStyleUi;
 			}
-			macAKAussie = lafclass.equals(stringTable[3]);
-			if (firstTime == 0) {
-				return macAKAussie;
+			macStyleUi = lafclass.equals(stringTable[3]);
+			if (storedMode == 0) {
+				return macStyleUi;
 			}
 		}
-		macAKAussie = true;
-		return macAKAussie;
+		return true;
 	}
 }
