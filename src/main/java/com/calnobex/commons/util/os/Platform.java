@@ -262,8 +262,8 @@ public class Platform {
             if (isWindows9X()) {
                 commandLine = new String[]{strings[23], strings[48], strings[49], fileName};
             } else {
-                File tmp = new File(fileName);
-                commandLine = new String[]{strings[55], strings[66], strings[3], strings[60], '"' + tmp.getParent() + '"', tmp.getName()};
+                File file = new File(fileName);
+                commandLine = new String[]{strings[55], strings[66], strings[3], strings[60], '"' + file.getParent() + '"', file.getName()};
             }
         } else if (isLinux()) {
             commandLine = new String[]{strings[33], strings[47], fileName};
@@ -414,21 +414,18 @@ public class Platform {
      * @return true if command name represents a real executable command on the system
      */
     private static boolean isCommandAvailable(String command) throws IOException {
-        Process proc;
-        int exitVal;
         String[] commandLine = {strings[6], command};
-        proc = Runtime.getRuntime().exec(commandLine);
-        boolean cmdExists = false;
-        while (!cmdExists) {
+        Process proc = Runtime.getRuntime().exec(commandLine);
+        boolean finished = false;
+        while (!finished) {
             try {
                 proc.waitFor();
-                cmdExists = true;
+                finished = true;
             } catch (InterruptedException e) {
                 // Empty
             }
         }
-        exitVal = proc.exitValue();
-        return exitVal == 0;
+        return proc.exitValue() == 0;
     }
 
 
@@ -599,8 +596,7 @@ public class Platform {
     }
 
     private static String getOsVersionDigits() {
-        String targetpath = System.getProperty(strings[15]);
-        return StringUtil.removeNotDigit(targetpath);
+        return StringUtil.removeNotDigit(System.getProperty(strings[15]));
     }
 
     public static boolean isJava8() {
