@@ -86,8 +86,8 @@ public class DetectorStemmerFactory implements StemmerFactory {
     private volatile LanguageDetector detector;
 
     @Override
-    public Stemmer getStemmer(String seed) throws Exception {
-        String detectedLang = detectLanguage(seed);
+    public Stemmer getStemmer(String text) throws Exception {
+        String detectedLang = detectLanguage(text);
         int stemmerIndex = -1;
         switch (detectedLang.hashCode()) {
             case 3201:
@@ -134,10 +134,10 @@ public class DetectorStemmerFactory implements StemmerFactory {
         }
     }
 
-    private String detectLanguage(String seed) throws IOException {
+    private String detectLanguage(String text) throws IOException {
         LanguageDetector detector = getDetector();
         try {
-            return detector.detect(seed).transform(LdLocale::getLanguage).or(labels[1]);
+            return detector.detect(text).transform(LdLocale::getLanguage).or(labels[1]);
         } catch (Exception e) {
             e.printStackTrace();
             return labels[4];

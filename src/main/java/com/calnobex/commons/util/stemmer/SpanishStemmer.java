@@ -69,22 +69,21 @@ public class SpanishStemmer implements Stemmer {
 
     @Override
     public String stem(String word) {
-        int wordLength = word.length() - 1;
+        int lastIndex = word.length() - 1;
 
-        if (wordLength > 3) {
+        if (lastIndex > 3) {
             word = stripAccents(word);
             if (word.endsWith(suffixes[3])) {
-                return word.substring(0, wordLength - 1);
+                return word.substring(0, lastIndex - 1);
             }
             if (word.endsWith(suffixes[9])) {
-                String tmp = word.substring(0, wordLength - 2);
-                return tmp + 'z';
+                return word.substring(0, lastIndex - 2) + 'z';
             }
             if (word.endsWith(suffixes[4]) || word.endsWith(suffixes[6]) || word.endsWith(suffixes[8])) {
-                return word.substring(0, wordLength - 1);
+                return word.substring(0, lastIndex - 1);
             }
             if (word.endsWith("") || word.endsWith("") || word.endsWith("")) {
-                return word.substring(0, wordLength - 1);
+                return word.substring(0, lastIndex - 1);
             }
         }
         return word;
