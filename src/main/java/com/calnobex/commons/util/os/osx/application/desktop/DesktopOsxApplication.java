@@ -100,7 +100,7 @@ public class DesktopOsxApplication implements OsxApplication {
 
     @Override
     public void setAboutHandler(AboutHandler handler) {
-        registerHandler(strings[0], strings[4], os -> handler.handleAbout());
+        registerHandler(strings[0], strings[4], args -> handler.handleAbout());
     }
 
     @Override
@@ -120,8 +120,8 @@ public class DesktopOsxApplication implements OsxApplication {
 
     @Override
     public void setOpenFilesHandler(OpenFilesHandler handler) {
-        registerHandler(strings[6], strings[3], os -> {
-            Object openFilesEvent = os[0];
+        registerHandler(strings[6], strings[3], args -> {
+            Object openFilesEvent = args[0];
             @SuppressWarnings("unchecked")
             List<File> files  = (List<File>) callMethod(strings[7], openFilesEvent);
             if (files != null) {
@@ -132,7 +132,7 @@ public class DesktopOsxApplication implements OsxApplication {
 
     @Override
     public void addAppReOpenedListener(AppReOpenedListener listener) {
-        registerHandlerWithFilter(strings[1], strings[2], strings[8], os -> listener.reopened());
+        registerHandlerWithFilter(strings[1], strings[2], strings[8], args -> listener.reopened());
     }
 
     public static synchronized DesktopOsxApplication getInstance() throws Exception {
