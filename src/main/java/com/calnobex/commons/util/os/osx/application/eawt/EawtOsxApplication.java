@@ -31,7 +31,7 @@ public class EawtOsxApplication implements OsxApplication {
 
     @Override
     public void setAboutHandler(AboutHandler handler) {
-        register("setAboutHandler", "com.apple.eawt.AboutHandler", "com.apple.eawt.AboutHandler", os -> handler.handleAbout());
+        register("setAboutHandler", "com.apple.eawt.AboutHandler", "com.apple.eawt.AboutHandler", args -> handler.handleAbout());
     }
 
     @Override
@@ -51,9 +51,9 @@ public class EawtOsxApplication implements OsxApplication {
 
     @Override
     public void setOpenFilesHandler(OpenFilesHandler handler) {
-        register("setOpenFileHandler", "com.apple.eawt.OpenFilesHandler", "com.apple.eawt.OpenFilesHandler", os -> {
+        register("setOpenFileHandler", "com.apple.eawt.OpenFilesHandler", "com.apple.eawt.OpenFilesHandler", args -> {
             @SuppressWarnings("unchecked")
-            List<File> files = (List<File>) callMethod("getFiles", os[0]);
+            List<File> files = (List<File>) callMethod("getFiles", args[0]);
             if (files != null) {
                 handler.handleOpenFiles(new OpenFilesEvent(files));
             }
@@ -62,7 +62,7 @@ public class EawtOsxApplication implements OsxApplication {
 
     @Override
     public void addAppReOpenedListener(AppReOpenedListener listener) {
-        register("addAppEventListener", "com.apple.eawt.AppEventListener", "com.apple.eawt.AppReOpenedListener", os -> listener.reopened());
+        register("addAppEventListener", "com.apple.eawt.AppEventListener", "com.apple.eawt.AppReOpenedListener", args -> listener.reopened());
     }
 
     public static synchronized EawtOsxApplication getInstance() throws Exception {
